@@ -43,9 +43,9 @@ class LessonClickListener implements AdapterView.OnItemClickListener {
         final ArrayAdapter<String> quItems = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
         quItems.add("Objective Questions ("+ activity.objectiveCount +")");
         quItems.add("Extra Questions ("+ activity.extraCount +")");
-        alert.h("cancel",new CancelListener(this));
+        alert.setNegativeButton("cancel",new CancelListener(this));
 
         alert.setAdapter(quItems, new ModeChooserListener(this,quItems));
-        alert.m();
+        alert.show();
     }
 }

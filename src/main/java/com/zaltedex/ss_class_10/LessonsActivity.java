@@ -104,8 +104,8 @@ public class LessonsActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (H() != null) {
-            H().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -117,10 +117,10 @@ public class LessonsActivity extends AppCompatActivity {
         GoogleAnalytics.getInstance(this)
                 .newTracker(R.xml.tracker_config)
                 .send(new HitBuilders.EventBuilder()
-                        .d("UX")
-                        .c("click")
-                        .e("submit")
-                        .a());
+                        .setCategory("UX")
+                        .setAction("click")
+                        .setLabel("submit")
+                        .build());
 
         String catName, catDetail,catImage;
         // Callers must supply "catid" in the extras. A missing key reads as 0, and with no extras
@@ -142,7 +142,7 @@ public class LessonsActivity extends AppCompatActivity {
         Cursor res1 =  database.rawQuery( "select catname, catdetail,catimg  from category WHERE _id="+catId, null );
         res1.moveToFirst();
         catName=res1.getString(0);
-        H().t(catName);
+        getSupportActionBar().setTitle(catName);
         catDetail=res1.getString(1);
         catImage=res1.getString(2);
         res1.close();

@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
                         interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                         // Use intent to go to other page
                                 Intent intent = new Intent(MainActivity.this, CategoryActivity.class);
                                 startActivity(intent);
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                         interstitialAd= null;
                     }
 
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
         // stored in the preferences.
         if(regId2.equals("no")) {
             FirebaseApp.initializeApp(getApplicationContext());
-            FirebaseMessaging.getInstance().C(getResources().getString(R.string.topic_firebase_msg));
+            FirebaseMessaging.getInstance().subscribeToTopic(getResources().getString(R.string.topic_firebase_msg));
             saveRegId("Yes");
         }
         // Both of these calls run on every launch, not only the first.

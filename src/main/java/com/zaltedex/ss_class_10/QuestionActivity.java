@@ -33,12 +33,12 @@ import com.zaltedex.ss_class_10.alerts.AlertListActivity;
 
 import java.io.UnsupportedEncodingException;
 
-import ads.AdaptiveAds;
+import utils.AppUtils;
 
-import analytics.Analytics;
-import analytics.EventBuilder;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Shows one row of a lesson at a time. Moving next or back starts a fresh instance of this
@@ -47,7 +47,7 @@ import db.DatabaseHelper;
  */
 public class QuestionActivity extends AppCompatActivity {
 
-    private static final String DATABASE_NAME = AdaptiveAds.databaseName();
+    private static final String DATABASE_NAME = AppUtils.getDatabaseName();
     Boolean falseValue=false;
     int categoryId;
     int lessonId;
@@ -158,14 +158,14 @@ public class QuestionActivity extends AppCompatActivity {
 
         FrameLayout adContainerView = findViewById(R.id.ad_view_container);
         // Create an ad request.
-        AdaptiveAds adaptiveAdsclass = new AdaptiveAds();
-        adaptiveAdsclass.loadBanner(this, adContainerView,getResources().getString(R.string.ad_unit_id));
+        AppUtils adaptiveAdsclass = new AppUtils();
+        adaptiveAdsclass.loadBannerAd(this, adContainerView,getResources().getString(R.string.ad_unit_id));
 
         // Obtain the shared Tracker instance, load its config from xml,
         // then build and send an Event.
-        Analytics.getInstance(this)
+        GoogleAnalytics.getInstance(this)
                 .newTracker(R.xml.tracker_config)
-                .send(new EventBuilder()
+                .send(new HitBuilders.EventBuilder()
                         .setCategory("UX") // event category
                         .setAction("click") // event action
                         .setLabel("submit") // event label

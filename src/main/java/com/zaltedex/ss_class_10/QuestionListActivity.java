@@ -105,8 +105,8 @@ public class QuestionListActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (H() != null) {
-            H().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
@@ -118,10 +118,10 @@ public class QuestionListActivity extends AppCompatActivity {
         GoogleAnalytics.getInstance(this)
                 .newTracker(R.xml.tracker_config)
                 .send(new HitBuilders.EventBuilder()
-                        .d("UX")
-                        .c("click")
-                        .e("submit")
-                        .a());
+                        .setCategory("UX")
+                        .setAction("click")
+                        .setLabel("submit")
+                        .build());
 
         TextView header = findViewById(R.id.textView5);
         TextView subheader = findViewById(R.id.textView6);
@@ -172,7 +172,7 @@ public class QuestionListActivity extends AppCompatActivity {
         res3.moveToFirst();
         String lessonName=res3.getString(1);
         res3.close();
-        H().t(lessonName);
+        getSupportActionBar().setTitle(lessonName);
 
         header.setText(header_name);
         subheader.setText("("+lessonName+")");

@@ -19,17 +19,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zaltedex.ss_class_10.alerts.AlertListActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import data.DatabaseHelper;
-
-import g2.f_2;
-import g2.g_2;
-import g2.h_2;
-import g2.k_2;
-import g2.l_2;
-
-import p2.a_2;
+import database.DatabaseHelper;
 
 import utils.AppUtils;
 import utils.CircleAngleAnimation;
@@ -42,11 +46,11 @@ public class ResultActivity extends AppCompatActivity {
 
     Boolean isOnline=false;
 
-    private h_2 bannerAd;
+    private AdView bannerAd;
 
     Toolbar toolbar;
     Button nextButton,retryButton;
-    a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     private static final String DATABASE_NAME = AppUtils.getDatabaseName();
 
     int score,lessonId,catId,totalQuestions;
@@ -92,20 +96,20 @@ public class ResultActivity extends AppCompatActivity {
         // The action bar can be null if the toolbar was not installed, so it is checked before
         // use.
         if (getSupportActionBar()!=null){
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         //Banner Ad
-        MobileAds.a(this, initializationStatus -> onAdsInitialized(initializationStatus));
-        bannerAd = new h_2(this);
+        MobileAds.initialize(this, initializationStatus -> onAdsInitialized(initializationStatus));
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getResources().getString(R.string.ad_unit_id));
-        bannerAd.setAdSize(g_2.i);
+        bannerAd.setAdSize(AdSize.BANNER);
 
         LinearLayout layout = (LinearLayout)findViewById(R.id.lone);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.addView(bannerAd, params);
-        f_2 adBanner = new f_2.a_2().c();
-        bannerAd.b(adBanner);
+        AdRequest adBanner = new AdRequest.Builder().build();
+        bannerAd.loadAd(adBanner);
         connectionChecker = new ConnectionDetector(getApplicationContext());
         isOnline = connectionChecker.isConnected();
         // Connectivity is checked once, at creation, so the banner container stays hidden for this
@@ -118,9 +122,9 @@ public class ResultActivity extends AppCompatActivity {
         // Ad end here
 
         //Analytics Ready
-        y2.d_2 analytics = y2.d_2.k(this);
-        y2.k_2 tracker = analytics.m(R.xml.tracker_config);
-        tracker.n(new y2.e_2().d("UX").c("click").e("submit").a());
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+        Tracker tracker = analytics.newTracker(R.xml.tracker_config);
+        tracker.send(new HitBuilders.EventBuilder().setCategory("UX").setAction("click").setLabel("submit").build());
 
         Bundle bundle=getIntent().getExtras();
         catId = bundle.getInt("catid");
@@ -180,15 +184,15 @@ public class ResultActivity extends AppCompatActivity {
         retryButton.setText("Repeat");
 
         // Interstitial ad handling
-        f_2 adRequest = new f_2.a_2().c();
-        a_2.load(this,getResources().getString(R.string.int_ad_unit_id), adRequest,
-                new p2.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this,getResources().getString(R.string.int_ad_unit_id), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(a_2 result) {
+                    public void onAdLoaded(InterstitialAd result) {
                         interstitialAd = result;
-                        interstitialAd.setFullScreenContentCallback(new k_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void c(g2.a_2 adError)
+                            public void onAdFailedToShowFullScreenContent(AdError adError)
                             {
                                 Intent x = new Intent(ResultActivity.this,QuestionActivity.class);
                                 // The next lesson is assumed to be lessonId + 1, opened at
@@ -200,7 +204,7 @@ public class ResultActivity extends AppCompatActivity {
                                 startActivity(x);
                             }
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 Intent x = new Intent(ResultActivity.this,QuestionActivity.class);
                                 x.putExtra("lessonid",lessonId+1);
                                 x.putExtra("catid",catId);
@@ -209,7 +213,7 @@ public class ResultActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 interstitialAd = null;
                             }
 
@@ -218,7 +222,7 @@ public class ResultActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Clearing the reference on a failed load makes the next button fall back
                         // to starting the question screen directly.
                         interstitialAd = null;
@@ -271,7 +275,7 @@ public class ResultActivity extends AppCompatActivity {
         circle.startAnimation(anim);
     }
 
-    private static void onAdsInitialized(g2Placeholder initializationStatus){
+    private static void onAdsInitialized(InitializationStatus initializationStatus){
     }
 
 
@@ -317,7 +321,7 @@ public class ResultActivity extends AppCompatActivity {
     {
         if (bannerAd != null)
         {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -327,7 +331,7 @@ public class ResultActivity extends AppCompatActivity {
     {
         if (bannerAd != null)
         {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -339,7 +343,7 @@ public class ResultActivity extends AppCompatActivity {
         super.onResume();
         if (bannerAd != null)
         {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 }
