@@ -436,6 +436,7 @@ public class QuestionActivity extends AppCompatActivity {
         // C gives noScore+1 with score unchanged.
         optionA.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                nextButton.post(showNextRunnable);
                 if(answer.equals("a"))
                 {
                     optionA.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_right, 0, 0, 0);
@@ -477,6 +478,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         optionB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                nextButton.post(showNextRunnable);
                 if(answer.equals("b"))
                 {
                     optionB.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_right, 0, 0, 0);
@@ -516,6 +518,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         optionC.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                nextButton.post(showNextRunnable);
                 if(answer.equals("c"))
                 {
                     optionC.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_right, 0, 0, 0);
@@ -555,6 +558,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         optionD.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                nextButton.post(showNextRunnable);
 
                 if(answer.equals("d"))
                 {
@@ -593,7 +597,8 @@ public class QuestionActivity extends AppCompatActivity {
             }
         });
 
-        // Next is hidden on the last row. With totalCount 10 it is hidden at questionIndex 9.
+        // Next is hidden on the last row until an option is picked, then it leads to the result.
+        // With totalCount 10 it is hidden at questionIndex 9.
         if(totalCount<=questionIndex+1){
             nextButton.setVisibility(View.GONE);
         }

@@ -103,6 +103,25 @@ public class QuestionsTest extends AppTest {
     }
 
     @Test
+    public void nextAndBackMoveBetweenQuestionsAndTheLastAnswerLeadsToTheResult() throws Exception {
+        QuestionActivity third = question(2);
+        third.optionA.performClick();
+        third.backButton.performClick();
+        assertEquals(1, shadowOf(third).getNextStartedActivity().getIntExtra("qunumber", -1));
+        third.nextButton.performClick();
+        QuestionActivity last = follow(third);
+        assertEquals(View.GONE, last.nextButton.getVisibility());
+
+        last.optionC.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, last.nextButton.getVisibility());
+        last.nextButton.performClick();
+        Intent result = shadowOf(last).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(2, result.getIntExtra("score", 0));
+    }
+
+    @Test
     public void soundToggleIsStored() throws Exception {
         QuestionActivity question = question(0);
         View voice = question.findViewById(R.id.voice);
