@@ -54,7 +54,7 @@ public class ResultActivity extends AppCompatActivity {
     private static final String DATABASE_NAME = AppUtils.getDatabaseName();
 
     int score,lessonId,catId,totalQuestions;
-    String lessonName,catName;
+    String lessonName,catName,type;
 
     public void openAbout(){
         Intent about = new Intent(this,AboutActivity.class);
@@ -129,6 +129,7 @@ public class ResultActivity extends AppCompatActivity {
         Bundle bundle=getIntent().getExtras();
         catId = bundle.getInt("catid");
         lessonId = bundle.getInt("lessonid");
+        type = bundle.getString("type");
 
         score = bundle.getInt("score");
         // The values are filled now but only written once the screen has been set up.
@@ -201,6 +202,7 @@ public class ResultActivity extends AppCompatActivity {
                                 x.putExtra("lessonid",lessonId+1);
                                 x.putExtra("catid",catId);
                                 x.putExtra("qunumber",0);
+                                x.putExtra("type",type);
                                 startActivity(x);
                             }
                             @Override
@@ -209,6 +211,7 @@ public class ResultActivity extends AppCompatActivity {
                                 x.putExtra("lessonid",lessonId+1);
                                 x.putExtra("catid",catId);
                                 x.putExtra("qunumber",0);
+                                x.putExtra("type",type);
                                 startActivity(x);
                             }
 
@@ -243,6 +246,7 @@ public class ResultActivity extends AppCompatActivity {
                     x.putExtra("lessonid",lessonId+1);
                     x.putExtra("catid",catId);
                     x.putExtra("qunumber",0);
+                    x.putExtra("type",type);
                     startActivity(x);
                 }
             }
@@ -255,6 +259,7 @@ public class ResultActivity extends AppCompatActivity {
                 x.putExtra("lessonid",lessonId);
                 x.putExtra("catid",catId);
                 x.putExtra("qunumber",0);
+                x.putExtra("type",type);
                 startActivity(x);
             }
         });

@@ -73,6 +73,30 @@ public class ResultTest extends AppTest {
     }
 
     @Test
+    public void nextLessonOpensThroughTheInterstitialAndIsHiddenOnTheLast() throws Exception {
+        Intent intent = resultIntent();
+        ResultActivity result = result(intent);
+        result.nextButton.performClick();
+        QuestionActivity next = follow(result);
+        assertEquals(2, next.lessonId);
+        assertEquals("In which year did the Non-Cooperation Movement begin?",
+                ((TextView) next.findViewById(R.id.qu)).getText().toString());
+
+        intent.putExtra("lessonid", 2);
+        assertEquals(View.GONE, result(intent).nextButton.getVisibility());
+    }
+
+    @Test
+    public void repeatStartsTheSameLessonAgain() throws Exception {
+        ResultActivity result = result(resultIntent());
+        result.retryButton.performClick();
+        QuestionActivity first = follow(result);
+        assertEquals(1, first.lessonId);
+        assertEquals(0, first.questionIndex);
+        assertEquals("content", first.type);
+    }
+
+    @Test
     public void upGoesToTheLaunchScreenWithAClearedTask() throws Exception {
         ResultActivity result = result(resultIntent());
         shadowOf(result).clickMenuItem(android.R.id.home);
