@@ -146,6 +146,8 @@ public class LessonsActivity extends AppCompatActivity {
         catDetail=res1.getString(1);
         catImage=res1.getString(2);
         res1.close();
+        shareText=catName;
+        lessonName=catDetail;
         TextView header = findViewById(R.id.textView5);
         header.setText(catName);
         // The category layout is shared with the question list. Here the name and detail show in

@@ -163,6 +163,7 @@ public class QuestionListActivity extends AppCompatActivity {
         else if(type.equals("ncertqu"))header_name=catName+" (NCERT Qu)";
         else if(type.equals("notes"))header_name=catName+" (Notes)";
         else header_name=catName+" (Obj. Qu.)";
+        shareText=header_name;
 
         final MediaPlayer myMediaPlayer = MediaPlayer.create(this,R.raw.next);
         final ListView categorylist = findViewById(R.id.categorylist);
@@ -170,7 +171,7 @@ public class QuestionListActivity extends AppCompatActivity {
         // The lesson row for lessonId must exist, or getString throws.
         Cursor res3 =  database.rawQuery( "SELECT _id,lesson_name  FROM lesson WHERE _id="+lessonId, null );
         res3.moveToFirst();
-        String lessonName=res3.getString(1);
+        lessonName=res3.getString(1);
         res3.close();
         getSupportActionBar().setTitle(lessonName);
 

@@ -3,6 +3,7 @@ package com.zaltedex.ss_class_10;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -50,6 +51,9 @@ public class LessonsTest extends AppTest {
         assertEquals(CategoryActivity.class.getName(), shadowOf(lessons).getNextStartedActivity().getComponent().getClassName());
         lessons.gohome(null);
         assertEquals(CategoryActivity.class.getName(), shadowOf(lessons).getNextStartedActivity().getComponent().getClassName());
+        lessons.sharenow(null);
+        Intent share = shadowOf(lessons).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("History\nHow nations took shape"));
     }
 
     @Test

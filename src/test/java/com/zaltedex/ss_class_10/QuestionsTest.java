@@ -47,6 +47,10 @@ public class QuestionsTest extends AppTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Who hosted the Congress of Vienna in 1815?", text(row.findViewById(R.id.pointtext)));
 
+        list.sharenow(null);
+        Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("History (Extra Qu.)\nNationalism in Europe\n"));
+
         click(rows, 1);
         QuestionActivity question = follow(list);
         assertEquals(" (Extra Qu.) No.- 2", text(question.findViewById(R.id.qunum)));
