@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +22,9 @@ import utils.AppUtils;
 
 public class QuestionsTest extends AppTest {
 
-    private static int status(QuestionActivity activity, String table, String columns, int id) {
+    private static int status(QuestionActivity activity, String table, int id) {
         try (SQLiteDatabase db = new DatabaseHelper(activity, AppUtils.getDatabaseName()).openDatabase();
-             Cursor cursor = db.rawQuery("SELECT " + columns + " FROM " + table + " WHERE _id = ?",
+             Cursor cursor = db.rawQuery("SELECT status FROM " + table + " WHERE _id = ?",
                 new String[]{String.valueOf(id)})) {
             cursor.moveToFirst();
             return cursor.getInt(0);
@@ -81,7 +81,7 @@ public class QuestionsTest extends AppTest {
         assertEquals("1871", question.optionA.getText().toString());
         assertEquals(View.GONE, question.optionD.getVisibility());
         assertEquals(View.VISIBLE, question.rightView.getVisibility());
-        assertEquals(1, status(question, "content", "status", 3));
+        assertEquals(1, status(question, "content", 3));
 
         QuestionActivity text = question(1);
         assertEquals(View.VISIBLE, text.findViewById(R.id.content_layout).getVisibility());
@@ -130,10 +130,10 @@ public class QuestionsTest extends AppTest {
         QuestionActivity question = question(0);
         View voice = question.findViewById(R.id.voice);
         voice.performClick();
-        assertEquals(0, status(question, "voice", "status", 1));
-        assertEquals(R.drawable.mute, shadowOf(((android.widget.ImageButton) voice).getDrawable()).getCreatedFromResId());
+        assertEquals(0, status(question, "voice", 1));
+        assertEquals(R.drawable.mute, shadowOf(((ImageButton) voice).getDrawable()).getCreatedFromResId());
         voice.performClick();
-        assertEquals(1, status(question, "voice", "status", 1));
+        assertEquals(1, status(question, "voice", 1));
     }
 
     @Test
