@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         // presses at 0 ms and 2500 ms only show the toast again.
         if (exitPending) {
             exitHandler.removeCallbacks(exitResetTask);
-            exitHandler = null;
+            exitPending = false;
             super.onBackPressed();
         } else {
             exitPending = true;

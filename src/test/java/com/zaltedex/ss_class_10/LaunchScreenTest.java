@@ -106,5 +106,8 @@ public class LaunchScreenTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        // Newer Android only moves the root screen back; on return, one press asks again.
+        activity.onBackPressed();
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 }
