@@ -436,7 +436,6 @@ public class QuestionActivity extends AppCompatActivity {
         // C gives noScore+1 with score unchanged.
         optionA.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nextButton.post(showNextRunnable);
                 if(answer.equals("a"))
                 {
                     optionA.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_right, 0, 0, 0);
@@ -478,7 +477,6 @@ public class QuestionActivity extends AppCompatActivity {
 
         optionB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nextButton.post(showNextRunnable);
                 if(answer.equals("b"))
                 {
                     optionB.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_right, 0, 0, 0);
@@ -518,7 +516,6 @@ public class QuestionActivity extends AppCompatActivity {
 
         optionC.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nextButton.post(showNextRunnable);
                 if(answer.equals("c"))
                 {
                     optionC.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_right, 0, 0, 0);
@@ -558,7 +555,6 @@ public class QuestionActivity extends AppCompatActivity {
 
         optionD.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nextButton.post(showNextRunnable);
 
                 if(answer.equals("d"))
                 {
@@ -597,9 +593,9 @@ public class QuestionActivity extends AppCompatActivity {
             }
         });
 
-        // Next is hidden on the last row until an option is picked, then it leads to the result.
-        // With totalCount 10 it is hidden at questionIndex 9.
-        if(totalCount<=questionIndex+1){
+        // Next is hidden only past the last row. With totalCount 10 it shows at questionIndex 9,
+        // where it leads to the result.
+        if(totalCount<questionIndex+1){
             nextButton.setVisibility(View.GONE);
         }
 

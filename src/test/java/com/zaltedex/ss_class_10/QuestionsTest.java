@@ -114,11 +114,8 @@ public class QuestionsTest extends AppTest {
         assertEquals(1, shadowOf(third).getNextStartedActivity().getIntExtra("qunumber", -1));
         third.nextButton.performClick();
         QuestionActivity last = follow(third);
-        assertEquals(View.GONE, last.nextButton.getVisibility());
-
-        last.optionC.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, last.nextButton.getVisibility());
+        last.optionC.performClick();
         last.nextButton.performClick();
         Intent result = shadowOf(last).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
