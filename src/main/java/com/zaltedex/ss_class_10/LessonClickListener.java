@@ -22,9 +22,8 @@ class LessonClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 
 
-        // Position 0 is the list header, so position - 1 is the lesson's row. For example, tapping
-        // position 3 reads OFFSET 2, the third lesson of the category.
-        Cursor res2 =  activity.database.rawQuery( "select lesson._id  from lesson WHERE lesson.catid="+activity.catId+"  LIMIT 1 OFFSET "+(position -1), null);
+        // id is the tapped row's lesson._id, so lessons that the list leaves out are skipped.
+        Cursor res2 =  activity.database.rawQuery( "select lesson._id  from lesson WHERE lesson._id=?", new String[]{String.valueOf(id)});
         res2.moveToFirst();
         activity.lessonId = res2.getInt(0);
         res2.close();

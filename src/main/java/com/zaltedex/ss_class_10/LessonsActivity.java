@@ -170,7 +170,7 @@ public class LessonsActivity extends AppCompatActivity {
         imgView.setImageResource(resID1);
 
         // The header is not selectable and takes list position 0, so every lesson row sits one
-        // position above its cursor row. LessonClickListener relies on this offset.
+        // position above its cursor row. LessonClickListener finds the lesson by the row's id.
         categorylist.addHeaderView(header1, null, false);
 
 

@@ -17,7 +17,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import database.DatabaseHelper;
+import utils.AppUtils;
 
 public class LessonsTest extends AppTest {
 
@@ -78,5 +82,14 @@ public class LessonsTest extends AppTest {
         click(lessons.findViewById(R.id.categorylist), 2);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         assertEquals("content", shadowOf(lessons).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    @Test
+    public void aLessonLeftOutOfTheListDoesNotShiftTheTappedOne() throws Exception {
+        new DatabaseHelper(RuntimeEnvironment.getApplication(), AppUtils.getDatabaseName())
+                .openDatabase().delete("extraqu", "lessonid=1", null);
+        LessonsActivity lessons = lessons();
+        click(lessons.findViewById(R.id.categorylist), 1);
+        assertEquals(2, lessons.lessonId);
     }
 }
