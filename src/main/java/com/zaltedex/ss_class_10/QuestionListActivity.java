@@ -43,6 +43,7 @@ public class QuestionListActivity extends AppCompatActivity {
     String lessonName;
     Toolbar toolbar;
     private SQLiteDatabase database;
+    MediaPlayer myMediaPlayer;
 
     Boolean enabled = false;
 
@@ -165,7 +166,7 @@ public class QuestionListActivity extends AppCompatActivity {
         else header_name=catName+" (Obj. Qu.)";
         shareText=header_name;
 
-        final MediaPlayer myMediaPlayer = MediaPlayer.create(this,R.raw.next);
+        myMediaPlayer = MediaPlayer.create(this,R.raw.next);
         final ListView categorylist = findViewById(R.id.categorylist);
 
         // The lesson row for lessonId must exist, or getString throws.
@@ -202,10 +203,18 @@ public class QuestionListActivity extends AppCompatActivity {
                 quintent.putExtra("type", type);
                 if(voiceStatus == 1)myMediaPlayer.start();
                 startActivity(quintent);
-
-                database.close();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        // The list's cursor reads from the database until the screen is gone.
+        ListView categorylist = findViewById(R.id.categorylist);
+        ((QuestionAdapter) categorylist.getAdapter()).getCursor().close();
+        database.close();
+        myMediaPlayer.release();
+        super.onDestroy();
     }
 
 
