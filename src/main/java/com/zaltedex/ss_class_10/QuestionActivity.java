@@ -65,6 +65,7 @@ public class QuestionActivity extends AppCompatActivity {
     Button optionA, optionB, optionC, optionD;
     private SQLiteDatabase database;
     int voiceStatus;
+    MediaPlayer rightMedia, wrongMedia, nextMedia, backMedia;
 
     Runnable showNextRunnable = new Runnable() {
         @Override
@@ -363,7 +364,7 @@ public class QuestionActivity extends AppCompatActivity {
         }
         qu.setText(contentText);
 
-        if(quimage.equals("no")){
+        if(contentimg.equals("no")){
             quimage.setVisibility(View.GONE);
         }
         else{
@@ -402,10 +403,10 @@ public class QuestionActivity extends AppCompatActivity {
         cursor.close();
         // A separate player is made for each sound. The back sound reuses the next sound's
         // resource.
-        final MediaPlayer rightMedia=MediaPlayer.create(this, R.raw.right);
-        final MediaPlayer wrongMedia=MediaPlayer.create(this, R.raw.wrong);
-        final MediaPlayer nextMedia=MediaPlayer.create(this, R.raw.next);
-        final MediaPlayer backMedia=MediaPlayer.create(this, R.raw.next);
+        rightMedia=MediaPlayer.create(this, R.raw.right);
+        wrongMedia=MediaPlayer.create(this, R.raw.wrong);
+        nextMedia=MediaPlayer.create(this, R.raw.next);
+        backMedia=MediaPlayer.create(this, R.raw.next);
 
         // totalCount counts every row of this type in the lesson and bounds both navigation
         // buttons.
@@ -420,13 +421,13 @@ public class QuestionActivity extends AppCompatActivity {
         remaining = totalCount - questionIndex;
 
         // The two progress bars get layout weights from the same numbers. With the example above,
-        // "done" gets weight 7 and "remain" gets weight 3.
+        // "done" gets weight 3 and "remain" gets weight 7.
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, questionIndex);
         LinearLayout.LayoutParams llp2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, remaining);
         LinearLayout done=(LinearLayout)findViewById(R.id.done);
 	    LinearLayout remain=(LinearLayout)findViewById(R.id.remain);
-        done.setLayoutParams(llp2);
-	    remain.setLayoutParams(llp);
+        done.setLayoutParams(llp);
+	    remain.setLayoutParams(llp2);
 
         final Animation zoomin= AnimationUtils.loadAnimation(this, R.anim.zoom_in);
 
@@ -676,6 +677,15 @@ public class QuestionActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         contentimage.setScaleType(ImageView.ScaleType.CENTER);
         quimage.setScaleType(ImageView.ScaleType.CENTER);
+    }
+
+    @Override
+    public void onDestroy() {
+        rightMedia.release();
+        wrongMedia.release();
+        nextMedia.release();
+        backMedia.release();
+        super.onDestroy();
     }
 
     @Override

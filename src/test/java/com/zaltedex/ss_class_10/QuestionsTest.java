@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -15,7 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import database.DatabaseHelper;
 import utils.AppUtils;
@@ -131,6 +135,17 @@ public class QuestionsTest extends AppTest {
         assertEquals(R.drawable.mute, shadowOf(((ImageButton) voice).getDrawable()).getCreatedFromResId());
         voice.performClick();
         assertEquals(1, status(question, "voice", 1));
+    }
+
+    @Test
+    public void soundsAreReleasedWithTheScreen() throws Exception {
+        ActivityController<QuestionActivity> screen =
+                Robolectric.buildActivity(QuestionActivity.class, question(0).getIntent()).setup();
+        QuestionActivity question = screen.get();
+        screen.destroy();
+        for (MediaPlayer player : new MediaPlayer[]{question.rightMedia, question.wrongMedia, question.nextMedia, question.backMedia}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test
