@@ -46,6 +46,7 @@ public class LessonsActivity extends AppCompatActivity {
     Toolbar toolbar;
     Boolean enabled = false;
     SQLiteDatabase database;
+    MediaPlayer myMediaPlayer;
 
     public void openAbout() {
         Intent intent = new Intent(this, AboutActivity.class);
@@ -157,7 +158,7 @@ public class LessonsActivity extends AppCompatActivity {
         TextView subheader = findViewById(R.id.textView6);
         subheader.setVisibility(View.GONE);
 
-        final MediaPlayer myMediaPlayer = MediaPlayer.create(this,R.raw.next);
+        myMediaPlayer = MediaPlayer.create(this,R.raw.next);
         final ListView categorylist = findViewById(R.id.categorylist);
 
         ViewGroup header1 = (ViewGroup)getLayoutInflater().inflate(R.layout.cat_header, categorylist, false);
@@ -184,6 +185,12 @@ public class LessonsActivity extends AppCompatActivity {
 
         // The same player is reused for every tap.
         categorylist.setOnItemClickListener(new LessonClickListener(this,myMediaPlayer));
+    }
+
+    @Override
+    public void onDestroy() {
+        myMediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override
