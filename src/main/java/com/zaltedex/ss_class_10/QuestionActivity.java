@@ -421,13 +421,13 @@ public class QuestionActivity extends AppCompatActivity {
         remaining = totalCount - questionIndex;
 
         // The two progress bars get layout weights from the same numbers. With the example above,
-        // "done" gets weight 3 and "remain" gets weight 7.
+        // "done" gets weight 7 and "remain" gets weight 3.
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, questionIndex);
         LinearLayout.LayoutParams llp2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, remaining);
         LinearLayout done=(LinearLayout)findViewById(R.id.done);
 	    LinearLayout remain=(LinearLayout)findViewById(R.id.remain);
-        done.setLayoutParams(llp);
-	    remain.setLayoutParams(llp2);
+        done.setLayoutParams(llp2);
+	    remain.setLayoutParams(llp);
 
         final Animation zoomin= AnimationUtils.loadAnimation(this, R.anim.zoom_in);
 
