@@ -148,7 +148,7 @@ public class QuestionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.question);
         // Find the toolbar view inside the activity layout
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Sets the Toolbar to act as the ActionBar for this Activity window.
         // Make sure the toolbar exists in the activity and is not null
         setSupportActionBar(toolbar);
@@ -187,26 +187,26 @@ public class QuestionActivity extends AppCompatActivity {
         Log.e(getClass().toString(), "Score Top : " + score);
         Log.e(getClass().toString(), "noscore Top : " + noScore);
 
-        LinearLayout contentLayout=(LinearLayout)findViewById(R.id.content_layout);
-        LinearLayout quLayout=(LinearLayout)findViewById(R.id.qu_layout);
-        TextView category=(TextView)findViewById(R.id.catname);
-        TextView qunum=(TextView)findViewById(R.id.qunum);
-        wrongView =(TextView)findViewById(R.id.wrong);
-        rightView =(TextView)findViewById(R.id.right);
+        LinearLayout contentLayout=findViewById(R.id.content_layout);
+        LinearLayout quLayout=findViewById(R.id.qu_layout);
+        TextView category=findViewById(R.id.catname);
+        TextView qunum=findViewById(R.id.qunum);
+        wrongView =findViewById(R.id.wrong);
+        rightView =findViewById(R.id.right);
 
-        TextView contenthead=(TextView)findViewById(R.id.content_head);
-        TextView content=(TextView)findViewById(R.id.content);
-        ImageView contentimage=(ImageView)findViewById(R.id.content_img);
-        TextView quhead=(TextView)findViewById(R.id.qu_head);
-        TextView qu=(TextView)findViewById(R.id.qu);
-        ImageView quimage=(ImageView)findViewById(R.id.qu_img);
-        optionA=(Button) findViewById(R.id.opta);
-        optionB=(Button)findViewById(R.id.optb);
-        optionC=(Button) findViewById(R.id.optc);
-        optionD=(Button)findViewById(R.id.optd);
-        nextButton=(ImageButton) findViewById(R.id.buttonNext);
-        backButton=(ImageButton) findViewById(R.id.buttonBack);
-        shareButton =(ImageButton) findViewById(R.id.buttonShare);
+        TextView contenthead=findViewById(R.id.content_head);
+        TextView content=findViewById(R.id.content);
+        ImageView contentimage=findViewById(R.id.content_img);
+        TextView quhead=findViewById(R.id.qu_head);
+        TextView qu=findViewById(R.id.qu);
+        ImageView quimage=findViewById(R.id.qu_img);
+        optionA=findViewById(R.id.opta);
+        optionB=findViewById(R.id.optb);
+        optionC=findViewById(R.id.optc);
+        optionD=findViewById(R.id.optd);
+        nextButton=findViewById(R.id.buttonNext);
+        backButton=findViewById(R.id.buttonBack);
+        shareButton =findViewById(R.id.buttonShare);
 
         final DatabaseHelper dbHelper=new DatabaseHelper(this, DATABASE_NAME);
         database=dbHelper.openDatabase();
@@ -225,7 +225,7 @@ public class QuestionActivity extends AppCompatActivity {
         cursor6.close();
         getSupportActionBar().setTitle(lesson);
 
-        final ImageButton voicebutton=(ImageButton)findViewById(R.id.voice);
+        final ImageButton voicebutton=findViewById(R.id.voice);
         voicebutton.setImageResource(voiceStatus == 1 ? R.drawable.sound :R.drawable.mute);
 
         // The right and wrong counters are shown only for the "content" type.
@@ -424,8 +424,8 @@ public class QuestionActivity extends AppCompatActivity {
         // "done" gets weight 7 and "remain" gets weight 3.
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, questionIndex);
         LinearLayout.LayoutParams llp2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, remaining);
-        LinearLayout done=(LinearLayout)findViewById(R.id.done);
-	    LinearLayout remain=(LinearLayout)findViewById(R.id.remain);
+        LinearLayout done=findViewById(R.id.done);
+	    LinearLayout remain=findViewById(R.id.remain);
         done.setLayoutParams(llp2);
 	    remain.setLayoutParams(llp);
 

@@ -91,7 +91,7 @@ public class ResultActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.result);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The action bar can be null if the toolbar was not installed, so it is checked before
         // use.
@@ -105,7 +105,7 @@ public class ResultActivity extends AppCompatActivity {
         bannerAd.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         bannerAd.setAdSize(AdSize.BANNER);
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.lone);
+        LinearLayout layout = findViewById(R.id.lone);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.addView(bannerAd, params);
         AdRequest adBanner = new AdRequest.Builder().build();
@@ -160,9 +160,9 @@ public class ResultActivity extends AppCompatActivity {
 
         totalQuestions=totalquestion;
 
-        TextView percentView = (TextView) findViewById(R.id.percentView);
-        TextView lessonNameText = (TextView) findViewById(R.id.lessonName);
-        TextView catNameText = (TextView) findViewById(R.id.catname);
+        TextView percentView = findViewById(R.id.percentView);
+        TextView lessonNameText = findViewById(R.id.lessonName);
+        TextView catNameText = findViewById(R.id.catname);
         lessonNameText.setText(lessonName);
         // The category name is wrapped in parentheses under the lesson name.
         catNameText.setText("("+catName+")");
@@ -172,8 +172,8 @@ public class ResultActivity extends AppCompatActivity {
         // Integer division truncates the percentage, so 7 of 9 correct gives 700 / 9 = 77.
         int percent = (score *100)/totalQuestions;
 
-        nextButton = (Button) findViewById(R.id.buttonNext);
-        retryButton = (Button) findViewById(R.id.retryButton);
+        nextButton = findViewById(R.id.buttonNext);
+        retryButton = findViewById(R.id.retryButton);
 
         // Compares the lesson id with the number of lesson rows. This hides the button on the last
         // lesson only when lesson ids run from 1 to that count.
@@ -271,7 +271,7 @@ public class ResultActivity extends AppCompatActivity {
         database.update("lesson", values, " _id="+lessonId, null);
         database.close();
 
-        CircleView circle = (CircleView) findViewById(R.id.circle);
+        CircleView circle = findViewById(R.id.circle);
         // convert the percentage into degrees of the circle
         int animdata=percent*360/100;
         CircleAngleAnimation anim = new CircleAngleAnimation(circle,animdata);
