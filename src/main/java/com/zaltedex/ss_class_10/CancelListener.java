@@ -6,8 +6,8 @@ class CancelListener implements DialogInterface.OnClickListener {
 
     final LessonClickListener clickListener;
 
-    CancelListener(LessonClickListener ctxt){
-        this.clickListener = ctxt;
+    CancelListener(LessonClickListener clickListener){
+        this.clickListener = clickListener;
     }
 
     @Override

@@ -112,8 +112,8 @@ public class LessonsActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        AppUtils adView=new AppUtils();
-        adView.loadBannerAd(this,findViewById(R.id.ad_view_container),getResources().getString(R.string.ad_unit_id));
+        AppUtils appUtils=new AppUtils();
+        appUtils.loadBannerAd(this,findViewById(R.id.ad_view_container),getResources().getString(R.string.ad_unit_id));
 
         GoogleAnalytics.getInstance(this)
                 .newTracker(R.xml.tracker_config)

@@ -171,8 +171,8 @@ public class MainActivity extends AppCompatActivity {
         voiceStatus=res2.getInt(0);
         res2.close();
 
-        AppUtils adView=new AppUtils();
-        adView.loadBannerAd(this,findViewById(R.id.ad_view_container),getResources().getString(R.string.ad_unit_id));
+        AppUtils appUtils=new AppUtils();
+        appUtils.loadBannerAd(this,findViewById(R.id.ad_view_container),getResources().getString(R.string.ad_unit_id));
 
 
 

@@ -8,8 +8,8 @@ class ModeChooserListener implements DialogInterface.OnClickListener {
 
     final LessonClickListener clickListener;
     final ArrayAdapter adapter;
-    ModeChooserListener(LessonClickListener ctxt,ArrayAdapter quItems) {
-        this.clickListener = ctxt;
+    ModeChooserListener(LessonClickListener clickListener,ArrayAdapter quItems) {
+        this.clickListener = clickListener;
         this.adapter = quItems;
     }
 

@@ -159,8 +159,8 @@ public class QuestionActivity extends AppCompatActivity {
 
         FrameLayout adContainerView = findViewById(R.id.ad_view_container);
         // Create an ad request.
-        AppUtils adaptiveAdsclass = new AppUtils();
-        adaptiveAdsclass.loadBannerAd(this, adContainerView,getResources().getString(R.string.ad_unit_id));
+        AppUtils appUtils = new AppUtils();
+        appUtils.loadBannerAd(this, adContainerView,getResources().getString(R.string.ad_unit_id));
 
         // Obtain the shared Tracker instance, load its config from xml,
         // then build and send an Event.

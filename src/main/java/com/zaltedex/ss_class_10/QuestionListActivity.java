@@ -113,8 +113,8 @@ public class QuestionListActivity extends AppCompatActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        AppUtils adView=new AppUtils();
-        adView.loadBannerAd(this,findViewById(R.id.ad_view_container),getResources().getString(R.string.ad_unit_id));
+        AppUtils appUtils=new AppUtils();
+        appUtils.loadBannerAd(this,findViewById(R.id.ad_view_container),getResources().getString(R.string.ad_unit_id));
 
         GoogleAnalytics.getInstance(this)
                 .newTracker(R.xml.tracker_config)

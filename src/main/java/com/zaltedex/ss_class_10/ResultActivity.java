@@ -63,25 +63,25 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     public void openAlertList(){
-        Intent about = new Intent(this,AlertListActivity.class);
-        startActivity(about);
+        Intent intent = new Intent(this,AlertListActivity.class);
+        startActivity(intent);
     }
 
     public void openMarket(){
-        Intent about = new Intent(Intent.ACTION_VIEW);
-        about.setData(Uri.parse("market://search?q=pub:example_publisher"));
-        startActivity(about);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://search?q=pub:example_publisher"));
+        startActivity(intent);
     }
 
     public void sendFeedback(){
-        Intent about = new Intent(Intent.ACTION_SEND);
-        about.setType("message/rfc822");
-        about.putExtra(Intent.EXTRA_EMAIL,new String[]{"feedback@developer.example"});
-        about.putExtra(Intent.EXTRA_SUBJECT,"Feedback from Hindi Grammar App");
-        about.putExtra(Intent.EXTRA_TEXT,"Please write your feedback here.......");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("message/rfc822");
+        intent.putExtra(Intent.EXTRA_EMAIL,new String[]{"feedback@developer.example"});
+        intent.putExtra(Intent.EXTRA_SUBJECT,"Feedback from Hindi Grammar App");
+        intent.putExtra(Intent.EXTRA_TEXT,"Please write your feedback here.......");
 
         try {
-            startActivity(Intent.createChooser(about, "Send mail..."));
+            startActivity(Intent.createChooser(intent, "Send mail..."));
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }
