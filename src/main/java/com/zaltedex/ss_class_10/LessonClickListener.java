@@ -23,10 +23,7 @@ class LessonClickListener implements AdapterView.OnItemClickListener {
 
 
         // id is the tapped row's lesson._id, so lessons that the list leaves out are skipped.
-        Cursor res2 =  activity.database.rawQuery( "select lesson._id  from lesson WHERE lesson._id=?", new String[]{String.valueOf(id)});
-        res2.moveToFirst();
-        activity.lessonId = res2.getInt(0);
-        res2.close();
+        activity.lessonId = (int) id;
 
 
         // An aggregate without GROUP BY always returns one row, so a lesson with no questions gets

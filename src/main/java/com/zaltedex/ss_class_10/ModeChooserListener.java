@@ -16,10 +16,8 @@ class ModeChooserListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String chosen="";
-        chosen= (String) adapter.getItem(which);
-        Intent quintent = new Intent();
-        quintent = new Intent(clickListener.activity, QuestionListActivity.class);
+        String chosen= (String) adapter.getItem(which);
+        Intent quintent = new Intent(clickListener.activity, QuestionListActivity.class);
 
         String type="";
 

@@ -48,7 +48,6 @@ import database.DatabaseHelper;
 public class QuestionActivity extends AppCompatActivity {
 
     private static final String DATABASE_NAME = AppUtils.getDatabaseName();
-    Boolean falseValue=false;
     int categoryId;
     int lessonId;
     int questionIndex;
@@ -348,7 +347,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         // The image name is not decoded, so it is compared as stored. Otherwise it is looked up as
         // a drawable by name, and getIdentifier returns 0 when no drawable has that name.
-        if((contentimg.equals("no")) || (contentimg.equals("MA==")) || (contentimg.equals("MA=="))){
+        if((contentimg.equals("no")) || (contentimg.equals("MA=="))){
             contentimage.setVisibility(View.GONE);
         }
         else {

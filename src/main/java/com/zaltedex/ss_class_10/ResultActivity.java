@@ -147,7 +147,7 @@ public class ResultActivity extends AppCompatActivity {
         cursor.moveToFirst();
         lessonName = cursor.getString(1);
         catName = cursor.getString(2);
-        int totalquestion = cursor.getInt(3);
+        totalQuestions = cursor.getInt(3);
         // Only the cursor is closed here. The database stays open for the score update further
         // down.
         cursor.close();
@@ -157,8 +157,6 @@ public class ResultActivity extends AppCompatActivity {
         cursor1.moveToFirst();
         int totallesson = cursor1.getInt(0);
         cursor1.close();
-
-        totalQuestions=totalquestion;
 
         TextView percentView = findViewById(R.id.percentView);
         TextView lessonNameText = findViewById(R.id.lessonName);
